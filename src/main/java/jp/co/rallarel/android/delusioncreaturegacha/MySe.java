@@ -44,6 +44,7 @@ public class MySe {
 	 * キャンセル
 	 */
 	public void playCancellSound() {
+		mSoundPool.play(mCancellSound, 0.6f, 0.6f, 1, 0, 1.0f);
 	}
 	
 	/**

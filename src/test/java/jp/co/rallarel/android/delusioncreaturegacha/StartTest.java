@@ -1,0 +1,79 @@
+package jp.co.rallarel.android.delusioncreaturegacha;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.media.AudioManager;
+import android.opengl.GLSurfaceView;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.google.analytics.tracking.android.EasyTracker;
+
+import net.nend.android.NendAdInterstitial;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The start: MainActivity as the launcher opens it, then its first frame. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartTest.GLThreadShadow.class)
+public class StartTest {
+
+	/** Counts the GL thread's pauses and resumes, which Robolectric's own shadow drops. */
+	@Implements(GLSurfaceView.class)
+	public static class GLThreadShadow extends ShadowGLSurfaceView {
+		static int paused;
+		static int resumed;
+
+		@Implementation
+		@Override
+		protected void onPause() {
+			paused++;
+		}
+
+		@Implementation
+		@Override
+		protected void onResume() {
+			resumed++;
+		}
+	}
+
+	@Test
+	public void opensFullScreenWithTheGLViewAndDrawsTheGachaScreen() {
+		int loads = NendAdInterstitial.loadCount;
+		Game game = new Game();
+		MainActivity activity = game.activity;
+
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+		assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
+		assertSame(activity.findViewById(R.id.linearLayout2), activity.glSurfaceView.getParent());
+		assertSame(game.renderer, ReflectionHelpers.getField(activity.glSurfaceView, "mMyRenderer"));
+		assertEquals(loads + 1, NendAdInterstitial.loadCount);
+		assertSame(activity, EasyTracker.getInstance(activity).activeActivity);
+		assertEquals(1, GLThreadShadow.resumed);
+
+		game.controller.pause().stop();
+		assertEquals(1, GLThreadShadow.paused);
+		assertNull(EasyTracker.getInstance(activity).activeActivity);
+		game.controller.start().resume();
+		assertEquals(2, GLThreadShadow.resumed);
+
+		boolean back = false;
+		for (glstub.StubGL10.Draw draw : game.frame()) {
+			back |= draw.texture == game.texture("mGachaBackTexture");
+		}
+		assertTrue(back);
+		assertFalse(activity.isFinishing());
+	}
+}
