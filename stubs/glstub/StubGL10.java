@@ -2,7 +2,7 @@
  * Stand-in for the GL10 of a GPU, which this machine has not: it draws nothing. It hands out fresh
  * texture names from glGenTextures, remembers the names deleted, and keeps what each glDrawArrays
  * drew (the bound texture, or 0 while texturing is off, with the vertices and texture
- * coordinates), so that a run can read what a frame showed. Calls it has no use for do nothing.
+ * coordinates) and the angle of each glRotatef, so that a run can read what a frame showed. Calls it has no use for do nothing.
  */
 package glstub;
 
@@ -34,6 +34,7 @@ public class StubGL10 implements InvocationHandler {
 	public final List<Integer> generated = new ArrayList<>();
 	public final List<Integer> deleted = new ArrayList<>();
 	public final List<Draw> draws = new ArrayList<>();
+	public final List<Float> rotations = new ArrayList<>();
 
 	private int mNextName = 1;
 	private int mBound;
@@ -63,6 +64,9 @@ public class StubGL10 implements InvocationHandler {
 			if ((int) args[0] == GL10.GL_TEXTURE_2D) {
 				mTexturing = method.getName().equals("glEnable");
 			}
+			break;
+		case "glRotatef":
+			rotations.add((Float) args[0]);
 			break;
 		case "glVertexPointer":
 			mVertices = (FloatBuffer) args[3];

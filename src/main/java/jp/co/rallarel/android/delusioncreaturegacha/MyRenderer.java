@@ -303,9 +303,10 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 			// catches up after a new item is opened.
 			updateCollectionParcentage();
 			mNewPopUp.update();
+			// The particles move only while drawOpenEffect draws them, so they burst as the
+			// capsule opens.
+			mNewParticle.update();
 		}
-
-		mNewParticle.update();
 
 		// 新しく取得した時
 		if (!mNewPopUp.mIsActive) {
@@ -398,8 +399,8 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		// 光エフェクト
 		gl.glPushMatrix();
 		mLightAngle += 1.0f;
-		if (mLeverAngle > 360.0f) {
-			mLeverAngle = mLeverAngle - 360.0f;
+		if (mLightAngle > 360.0f) {
+			mLightAngle = mLightAngle - 360.0f;
 		}
 		gl.glTranslatef(0.0f, 0.0f, 0.0f);
 		gl.glRotatef(mLightAngle, 0, 0, 1);

@@ -9,8 +9,12 @@ import android.text.format.Time;
 import android.view.MotionEvent;
 
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,14 +47,16 @@ class Game {
 			throw new AssertionError(e);
 		}
 		gpu.draws.clear();
+		gpu.rotations.clear();
 		renderer.onDrawFrame(gpu.gl);
 		return gpu.draws;
 	}
 
-	void frames(int count) {
-		for (int i = 0; i < count; i++) {
+	List<StubGL10.Draw> frames(int count) {
+		for (int i = 1; i < count; i++) {
 			frame();
 		}
+		return frame();
 	}
 
 	/** A touch at GL coordinates, sent as the screen pixel that maps to them. */
@@ -74,21 +80,52 @@ class Game {
 	/** Takes the fallen capsule and lets it settle in the centre. */
 	void takeCapsule() {
 		tap(0.4f, -0.6f);
-		frames(16);
+		frames(17);
 	}
 
 	int texture(String field) {
 		return ReflectionHelpers.getField(renderer, field);
 	}
 
-	int itemTexture(int index) {
-		return ((int[]) ReflectionHelpers.getField(renderer, "mItemTexture"))[index];
+	int texture(String field, int index) {
+		return ((int[]) ReflectionHelpers.getField(renderer, field))[index];
 	}
 
-	boolean played(int rawId) {
+	/** How many times the sound of a raw resource played. */
+	int played(int rawId) {
 		MySe se = ReflectionHelpers.getField(renderer, "mSe");
 		SoundPool pool = ReflectionHelpers.getField(se, "mSoundPool");
-		return shadowOf(pool).wasResourcePlayed(rawId);
+		return shadowOf(pool).getResourcePlaybacks(rawId).size();
+	}
+
+	/** Makes every random number the game takes from now on 0.5. */
+	static void fixRandom() {
+		Global.rand = new Random() {
+			@Override
+			public float nextFloat() {
+				return 0.5f;
+			}
+		};
+	}
+
+	static boolean drew(List<StubGL10.Draw> draws, int texture) {
+		for (StubGL10.Draw draw : draws) {
+			if (draw.texture == texture) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The digits drawn from number.png, read from their texture coordinates. */
+	static String digits(List<StubGL10.Draw> draws, int numberTexture) {
+		StringBuilder digits = new StringBuilder();
+		for (StubGL10.Draw draw : draws) {
+			if (draw.texture == numberTexture) {
+				digits.append(Math.round(draw.texCoords[4] * 4) + 4 * Math.round(draw.texCoords[5] * 4));
+			}
+		}
+		return digits.toString();
 	}
 
 	/** Today as the game computes it: the Tokyo date of the framework's clock as yyyymmdd. */
@@ -96,6 +133,11 @@ class Game {
 		Time time = new Time("Asia/Tokyo");
 		time.setToNow();
 		return time.year * 10000 + (time.month + 1) * 100 + time.monthDay;
+	}
+
+	/** save_data.txt as the game left it. */
+	static ByteBuffer saved() throws IOException {
+		return ByteBuffer.wrap(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "save_data.txt").toPath()));
 	}
 
 	/** Writes save_data.txt in the game's layout before the game starts. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
+import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -18,6 +19,7 @@ import net.nend.android.NendAdInterstitial;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,6 +53,8 @@ public class StartTest {
 	@Test
 	public void opensFullScreenWithTheGLViewAndDrawsTheGachaScreen() {
 		int loads = NendAdInterstitial.loadCount;
+		int paused = GLThreadShadow.paused;
+		int resumed = GLThreadShadow.resumed;
 		Game game = new Game();
 		MainActivity activity = game.activity;
 
@@ -61,19 +65,44 @@ public class StartTest {
 		assertSame(game.renderer, ReflectionHelpers.getField(activity.glSurfaceView, "mMyRenderer"));
 		assertEquals(loads + 1, NendAdInterstitial.loadCount);
 		assertSame(activity, EasyTracker.getInstance(activity).activeActivity);
-		assertEquals(1, GLThreadShadow.resumed);
+		assertEquals(resumed + 1, GLThreadShadow.resumed);
 
 		game.controller.pause().stop();
-		assertEquals(1, GLThreadShadow.paused);
+		assertEquals(paused + 1, GLThreadShadow.paused);
 		assertNull(EasyTracker.getInstance(activity).activeActivity);
 		game.controller.start().resume();
-		assertEquals(2, GLThreadShadow.resumed);
+		assertEquals(resumed + 2, GLThreadShadow.resumed);
 
 		boolean back = false;
 		for (glstub.StubGL10.Draw draw : game.frame()) {
 			back |= draw.texture == game.texture("mGachaBackTexture");
 		}
 		assertTrue(back);
+	}
+
+	@Test
+	public void backKeyKeepsTheGameAndAppFinishSendsItBack() {
+		MainActivity activity = new Game().activity;
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(activity.isFinishing());
+
+		activity.appFinish();
+		assertTrue(activity.isFinishing());
+		assertTrue(Shadows.shadowOf(activity).isTaskMovedToBack());
+	}
+
+	@Test
+	public void eachSoundPlaysItsOwnResource() {
+		Game game = new Game();
+		MySe se = ReflectionHelpers.getField(game.renderer, "mSe");
+		Runnable[] plays = {se::playEnterSound, se::playCancellSound, se::playLeverSound, se::playFallSound, se::playOpenSound, se::playTakeSound};
+		int[] sounds = {R.raw.se_enter, R.raw.se_cancell, R.raw.se_lever, R.raw.se_fall, R.raw.se_open, R.raw.se_take};
+		for (int i = 0; i < plays.length; i++) {
+			plays[i].run();
+			for (int j = 0; j < sounds.length; j++) {
+				assertEquals(j <= i ? 1 : 0, game.played(sounds[j]));
+			}
+		}
 	}
 }
