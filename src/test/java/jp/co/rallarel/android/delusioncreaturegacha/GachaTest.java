@@ -56,7 +56,8 @@ public class GachaTest {
 		assertEquals(0, draws.get(0).texture);
 		assertEquals(game.texture("mGachaBackTexture"), draws.get(1).texture);
 		assertEquals("0020025", Game.digits(draws, game.texture("mNumberTexture")));
-		assertEquals(-0.62f, draws.get(2).vertices[0] + 0.06f, 1e-5);
+		assertEquals(-0.62f, (draws.get(2).vertices[0] + draws.get(2).vertices[2]) / 2, 1e-5);
+		assertEquals(0.68f, (draws.get(8).vertices[0] + draws.get(8).vertices[2]) / 2, 1e-5);
 		assertEquals(1.39f, centreY(draws.get(2)), 1e-5);
 		assertTrue(Game.drew(draws, game.texture("mLeverTexture")));
 		assertEquals(List.of(360f), game.gpu.rotations);
@@ -142,9 +143,11 @@ public class GachaTest {
 
 	@Test
 	public void firstDrawOfTheDayWeighsMultiplesOfThreeTenTimes() throws IOException {
-		// weights 10 and 1: the random 0.5 picks item 1; with the bonus, 10 and 10 pick item 3
-		int[] counts = only(0, 10);
-		counts[2] = 1;
+		// items 1, 6 and 9 weigh 20, 1 and 1: the random 0.5 picks item 1; with the bonus they
+		// weigh 20, 10 and 10 and it picks item 6, whose count stays at 1
+		int[] counts = only(0, 20);
+		counts[5] = 1;
+		counts[8] = 1;
 		Game.fixRandom();
 		Game.save(0, counts, Game.today(), new boolean[0]);
 		Game game = new Game();
@@ -152,7 +155,7 @@ public class GachaTest {
 		game.pullLever();
 		game.tap(0.4f, -0.6f);
 		assertEquals(1, Game.saved().get(600));
-		assertEquals(9, Game.saved().getInt(4));
+		assertEquals(19, Game.saved().getInt(4));
 
 		Game.save(0, counts, Game.today() - 1, new boolean[0]);
 		game = new Game();
@@ -161,21 +164,18 @@ public class GachaTest {
 		game.tap(0.4f, -0.6f);
 		ByteBuffer saved = Game.saved();
 		assertEquals(0, saved.get(600));
-		assertEquals(1, saved.get(602));
+		assertEquals(1, saved.get(605));
+		assertEquals(1, saved.getInt(4 + 5 * 4));
 		assertEquals(Game.today(), saved.getInt(412));
 		assertFalse(Game.drew(game.frame(), game.texture("mNewsTexture")));
 	}
 
 	@Test
-	public void drawKeepsEveryCountAtOneOrMoreAndPlaysStopAt9999() throws IOException {
-		Game.fixRandom();
+	public void playCountStopsAt9999() throws IOException {
 		Game.save(9999, only(5, 1), Game.today(), new boolean[0]);
 		Game game = new Game();
 		game.pullLever();
 		game.tap(0.4f, -0.6f);
-		ByteBuffer saved = Game.saved();
-		assertEquals(9999, saved.getInt(0));
-		assertEquals(1, saved.getInt(4 + 5 * 4));
-		assertEquals(1, saved.get(600 + 5));
+		assertEquals(9999, Game.saved().getInt(0));
 	}
 }
