@@ -119,6 +119,9 @@ public class GachaTest {
 		game.takeCapsule();
 		game.tap(0f, 0f);
 		assertEquals(1, game.played(R.raw.se_open));
+		// it shakes: with every random number 0.5 both halves sit 0.025 off their place
+		float[] shaking = find(game.frame(), game.texture("mCapsuleUpperTexture")).vertices;
+		assertEquals(0.025f, (shaking[0] + shaking[2]) / 2, 1e-6);
 
 		boolean light = false, creature = false, newPopUp = false, particles = false;
 		for (int i = 0; i < 60; i++) {
