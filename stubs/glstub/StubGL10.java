@@ -2,7 +2,8 @@
  * Stand-in for the GL10 of a GPU, which this machine has not: it draws nothing. It hands out fresh
  * texture names from glGenTextures, remembers the names deleted, and keeps what each glDrawArrays
  * drew (the bound texture, or 0 while texturing is off, with the vertices and texture
- * coordinates) and the angle of each glRotatef, so that a run can read what a frame showed. Calls it has no use for do nothing.
+ * coordinates) and the angle of each glRotatef, so that a run can read what a frame showed.
+ * Calls it has no use for do nothing.
  */
 package glstub;
 

@@ -73,11 +73,7 @@ public class StartTest {
 		game.controller.start().resume();
 		assertEquals(resumed + 2, GLThreadShadow.resumed);
 
-		boolean back = false;
-		for (glstub.StubGL10.Draw draw : game.frame()) {
-			back |= draw.texture == game.texture("mGachaBackTexture");
-		}
-		assertTrue(back);
+		assertTrue(Game.drew(game.frame(), game.texture("mGachaBackTexture")));
 	}
 
 	@Test
