@@ -940,6 +940,14 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 
 			fis.close();
 		} catch (Exception e) {
+			// 読み込みの途中で失敗した時もファイルを閉じる
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e2) {
+				}
+			}
+
 			// 保存データが無い・壊れている時は初期化
 			mTotalNumberOfPlays = 0;
 

@@ -40,15 +40,15 @@ public class Particle {
 	 * @param texture
 	 */
 	public void draw(GL10 gl, int texture) {
-		// Alpha rises at twice the age fraction up to 0.7, then is 1 minus it: frame 30 of 60
-		// gives 1.0, frame 48 gives 0.2.
+		// Alpha rises at twice the age fraction (full from half its life on), then fades from
+		// 1.0 at 0.7 to 0 at the end: frame 30 of 60 gives 1.0, frame 48 gives 0.67.
 		float alphaPercentage = (float)mFrameNumber / mLifeSpan;
 		float alphaValue;
 		
 	    if (alphaPercentage <= 0.7f) {
 	    	alphaValue = 2.0f * alphaPercentage;
 	    } else {
-	    	alphaValue = 1.0f - alphaPercentage;
+	    	alphaValue = (1.0f - alphaPercentage) / 0.3f;
 	    }
 		
 	    GraphicUtil.drawTexture(gl, mX, mY, mSize, mSize, texture, 1.0f, 1.0f, 1.0f, alphaValue);

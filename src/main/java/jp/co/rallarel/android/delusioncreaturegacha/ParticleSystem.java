@@ -77,8 +77,9 @@ public class ParticleSystem {
 				}
 				
 				// 180度
-				if (moveX < 0.0f && moveY > 0.0f) {
-					// Moving (-1, 1): atan(-1) = -0.785, plus 3.14 gives 2.36.
+				if (moveX < 0.0f && moveY >= 0.0f) {
+					// Moving (-1, 1): atan(-1) = -0.785, plus 3.14 gives 2.36. Moving (-1, 0)
+					// gives 3.14.
 					particleReference[i].mAngle += 3.14f; 
 				}
 				
