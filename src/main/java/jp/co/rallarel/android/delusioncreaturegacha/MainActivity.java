@@ -200,9 +200,9 @@ public class MainActivity extends Activity {
 		
 		// Bits 8 to 15 of the action hold the pointer index and the low 8 bits hold the action.
 		// For ACTION_MOVE the index is 0, so moves follow the first pointer.
-		int number = ((upDown & 0xff00) >> 8);	// マルチタッチの番号
+		int number = ((upDown & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);	// マルチタッチの番号
 		
-		switch(upDown & 0x00ff){
+		switch(upDown & MotionEvent.ACTION_MASK){
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
 			

@@ -59,7 +59,7 @@ public class MyGacha {
 	 * ステータスの更新
 	 */
 	public void refreshStatus(){
-		mActionStep = 0;
+		mActionStep = ACTION_STEP_WAIT;
 		mOpenGap = 0;
 		mMoveY = 0;
 		mVibStep = 0;

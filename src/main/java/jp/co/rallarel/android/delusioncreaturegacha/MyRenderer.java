@@ -27,7 +27,6 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	@SuppressWarnings("unused")
 	private static final int	MODE_ID_BURNING	= 1;
 
-	@SuppressWarnings("unused")
 	private static final int	MODE_ID_EXPLOSION	= 2;
 
 	private static final int	MODE_ID_GACHA		= 0;
@@ -131,17 +130,17 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 
 	@SuppressWarnings("deprecation")
 	public void startNewGame() {
-		mGachaButton = new ButtonUtil(0.0f, -1.3f, 0.9f, 0.4f, 1);
-		mCollectionButton = new ButtonUtil(0.0f, -1.3f, 0.9f, 0.4f, 1);
-		mLeverButton = new ButtonUtil(-0.4f, -0.6f, 0.6f, 0.6f, 1);
-		mNextButton = new ButtonUtil(0.7f, -0.93f, 0.6f, 0.4f, 1);
-		mPreviousButton = new ButtonUtil(-0.7f, -0.93f, 0.6f, 0.4f, 1);
-		mItemButton[0] = new ButtonUtil(-0.5f, 1.0f, 0.6f, 0.6f, 1);
-		mItemButton[1] = new ButtonUtil(-0.5f, 0.3f, 0.6f, 0.6f, 1);
-		mItemButton[2] = new ButtonUtil(-0.5f, -0.4f, 0.6f, 0.6f, 1);
-		mItemButton[3] = new ButtonUtil(0.5f, 1.0f, 0.6f, 0.6f, 1);
-		mItemButton[4] = new ButtonUtil(0.5f, 0.3f, 0.6f, 0.6f, 1);
-		mItemButton[5] = new ButtonUtil(0.5f, -0.4f, 0.6f, 0.6f, 1);
+		mGachaButton = new ButtonUtil(0.0f, -1.3f, 0.9f, 0.4f, ButtonUtil.TYPE_STATIC);
+		mCollectionButton = new ButtonUtil(0.0f, -1.3f, 0.9f, 0.4f, ButtonUtil.TYPE_STATIC);
+		mLeverButton = new ButtonUtil(-0.4f, -0.6f, 0.6f, 0.6f, ButtonUtil.TYPE_STATIC);
+		mNextButton = new ButtonUtil(0.7f, -0.93f, 0.6f, 0.4f, ButtonUtil.TYPE_STATIC);
+		mPreviousButton = new ButtonUtil(-0.7f, -0.93f, 0.6f, 0.4f, ButtonUtil.TYPE_STATIC);
+		mItemButton[0] = new ButtonUtil(-0.5f, 1.0f, 0.6f, 0.6f, ButtonUtil.TYPE_STATIC);
+		mItemButton[1] = new ButtonUtil(-0.5f, 0.3f, 0.6f, 0.6f, ButtonUtil.TYPE_STATIC);
+		mItemButton[2] = new ButtonUtil(-0.5f, -0.4f, 0.6f, 0.6f, ButtonUtil.TYPE_STATIC);
+		mItemButton[3] = new ButtonUtil(0.5f, 1.0f, 0.6f, 0.6f, ButtonUtil.TYPE_STATIC);
+		mItemButton[4] = new ButtonUtil(0.5f, 0.3f, 0.6f, 0.6f, ButtonUtil.TYPE_STATIC);
+		mItemButton[5] = new ButtonUtil(0.5f, -0.4f, 0.6f, 0.6f, ButtonUtil.TYPE_STATIC);
 
 		mItemPopUp = new MyPopUp(0.0f, 0.2f, 2.0f, 2.0f);
 		mNewPopUp = new MyPopUp(0.5f, 0.5f, 0.6f, 0.6f);
@@ -361,7 +360,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		// each velocity component lies within ±0.05.
 		for (int i = 0; i < PARTICLE_LIMIT; i++) {
 			bk = (mRandomNumber.getNumber() - 0.5f) * div;
-			mNewParticle.add(2, x, y, 0.12f,
+			mNewParticle.add(MODE_ID_EXPLOSION, x, y, 0.12f,
 				bk, (mRandomNumber.getNumber() - 0.5f) * div, 0.0f, 0.0f
 				);
 		}
@@ -587,14 +586,14 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 				// カプセルを押した
 				if (mGachaOpen.isPointInside(x, y)) {
 					// カプセルを開封するアニメーションを始める
-					if (mGachaOpen.getActionStep() == 2) {
+					if (mGachaOpen.getActionStep() == MyGacha.ACTION_STEP_ON) {
 						mSe.playOpenSound();
-						mGachaOpen.setActionStep(3);
+						mGachaOpen.setActionStep(MyGacha.ACTION_STEP_OPEN);
 						createNewParticle(0.0f, 0.0f);
 					}
 
 					// カプセルを開けた後に押したとき
-					if (mGachaOpen.getActionStep() == 4) {
+					if (mGachaOpen.getActionStep() == MyGacha.ACTION_STEP_END) {
 						mSe.playCancellSound();
 						mGachaOpen.refreshStatus();
 						mOutputFlag = false;
