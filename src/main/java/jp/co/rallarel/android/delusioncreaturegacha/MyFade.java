@@ -66,7 +66,7 @@ public class MyFade {
 	 * フェードの状態を取得する
 	 * @return フェードイン、フェードアウトの加算値が共に0ならtrueを返す
 	 */
-	public boolean getIsActive(){
+	public boolean isIdle(){
 		// True when both steps are 0, which means no fade is in progress.
 		return (mAddFadeIn + mAddFadeOut == 0);
 	}

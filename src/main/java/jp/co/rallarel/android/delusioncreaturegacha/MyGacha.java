@@ -90,7 +90,7 @@ public class MyGacha {
 	}
 	
 	/** 待機状態かどうかを取得する */
-	public boolean checkAtive(){
+	public boolean isWaiting(){
 		if(mActionStep == ACTION_STEP_WAIT){
 			return true;
 		}else{

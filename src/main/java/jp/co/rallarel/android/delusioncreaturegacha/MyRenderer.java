@@ -552,12 +552,12 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void touchedDown(float x, float y) {
-		// Touches are handled only while mFade reports active.
-		if (mFade.getIsActive()) {
+		// Touches are handled only while no fade is running.
+		if (mFade.isIdle()) {
 			switch (mNowMode) {
 			case MODE_ID_GACHA:
 				if (mGachaOutput.isPointInside(x, y)) {
-					if (!mGachaOutput.checkAtive()) {
+					if (!mGachaOutput.isWaiting()) {
 						if (!mOpenFlag) {
 							mSe.playTakeSound();
 							mGachaOutput.refreshStatus();
@@ -655,7 +655,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void touchedUp(float x, float y) {
-		if (mFade.getIsActive()) {
+		if (mFade.isIdle()) {
 			switch (mNowMode) {
 			case MODE_ID_GACHA:
 				break;
@@ -666,7 +666,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void touchedMove(float x, float y) {
-		if (mFade.getIsActive()) {
+		if (mFade.isIdle()) {
 			switch (mNowMode) {
 			case MODE_ID_GACHA:
 				// レバーを動かした時の処理
