@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
         
         NendAdInterstitial.loadAd(getApplicationContext(), "YOUR_NEND_API_KEY", 0);
         
-        mSurfaceLinearLayout = (LinearLayout)findViewById(R.id.linearLayout2);
+        mSurfaceLinearLayout = findViewById(R.id.linearLayout2);
         // The GL view is added into this container, so the layout must define linearLayout2.
         mSurfaceLinearLayout.addView(glSurfaceView);
     }

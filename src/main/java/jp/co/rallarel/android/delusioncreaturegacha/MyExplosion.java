@@ -103,8 +103,8 @@ public class MyExplosion {
 	public void draw(GL10 gl, int upTexture){
 		float texU = 0;
 		float texV = 0;
-		float texW = (float)0.5;
-		float texH = (float)0.5;
+		float texW = 0.5f;
+		float texH = 0.5f;
 		
 		// コマ番号から表示するテクスチャの位置を決める
 		texU = 0.5f * (mActionStep % 2);

@@ -144,8 +144,8 @@ public class MyPopUp {
 		mFallCount = inHoldAlpha;
 		// The zoom runs from the start value to 1 and back again. With start 0.5 and 5 frames the
 		// step is 0.1.
-		mRiseAdd = (1 - inStartZoom) / (float)mRiseCount;
-		mFallAdd = (1 - inStartZoom) / (float)mFallCount;
+		mRiseAdd = (1 - inStartZoom) / mRiseCount;
+		mFallAdd = (1 - inStartZoom) / mFallCount;
 		mZoom = inStartZoom;
 		mAlpha = 1;
 		mIsActive = true;

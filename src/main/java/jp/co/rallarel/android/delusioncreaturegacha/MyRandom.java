@@ -1,7 +1,5 @@
 package jp.co.rallarel.android.delusioncreaturegacha;
 
-import java.util.Random;
-
 public class MyRandom {
 	private float[] mRandomNumber;
 	private int mRandomNumberIndex;
@@ -41,11 +39,9 @@ public class MyRandom {
 	 * 乱数を設定する
 	 */
 	public void setNumber() {
-		Random rand = Global.rand;
-		
 		// 乱数を取得
 		for (int t = 0; t < mLength; t++) {
-			mRandomNumber[t] = rand.nextFloat();
+			mRandomNumber[t] = Global.rand.nextFloat();
 		}
 		
 		mRandomNumberIndex = 0; // 添字リセット

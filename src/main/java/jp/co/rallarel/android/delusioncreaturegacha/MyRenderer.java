@@ -183,11 +183,10 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 
 			// レバー
 			gl.glPushMatrix();
+			gl.glTranslatef(-0.4f, -0.6f, 0.0f);
 			// Subtracting from 360 turns the lever clockwise as mLeverAngle grows, because a
 			// positive glRotatef turns counter-clockwise.
-			float lever_angle = 360.0f - mLeverAngle;
-			gl.glTranslatef(-0.4f, -0.6f, 0.0f);
-			gl.glRotatef(lever_angle, 0, 0, 1);
+			gl.glRotatef(360.0f - mLeverAngle, 0, 0, 1);
 			GraphicUtil.drawTexture(gl, 0.0f, 0.0f, 0.4f, 0.4f, mLeverTexture, 1.0f, 1.0f, 1.0f, 1.0f);
 			gl.glPopMatrix();
 
@@ -333,7 +332,7 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 		}
 		// Truncates: 1 of 102 owned gives 0%, 51 gives 50%, and all 102 give 100%. Only the first
 		// GACHA_LIMIT flags count, not all 300.
-		mCollePercentage = (int) (((float) count / (float) GACHA_LIMIT) * 100.0f);
+		mCollePercentage = (int) (((float) count / GACHA_LIMIT) * 100.0f);
 	}
 
 	/**
@@ -354,14 +353,12 @@ public class MyRenderer implements GLSurfaceView.Renderer {
 	}
 
 	private void createNewParticle(float x, float y) {
-		float bk;
 		float div = 0.1f;
 		// Each capsule opening adds 80 particles at (x, y). If getNumber returns a value in [0,1),
 		// each velocity component lies within ±0.05.
 		for (int i = 0; i < PARTICLE_LIMIT; i++) {
-			bk = (mRandomNumber.getNumber() - 0.5f) * div;
 			mNewParticle.add(MODE_ID_EXPLOSION, x, y, 0.12f,
-				bk, (mRandomNumber.getNumber() - 0.5f) * div, 0.0f, 0.0f
+				(mRandomNumber.getNumber() - 0.5f) * div, (mRandomNumber.getNumber() - 0.5f) * div, 0.0f, 0.0f
 				);
 		}
 	}
